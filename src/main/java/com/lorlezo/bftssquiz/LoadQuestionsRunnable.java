@@ -1,0 +1,19 @@
+package com.lorlezo.bftssquiz;
+
+/**
+ * Background step: parses questions.json, then posts updateButtons to the UI thread.
+ */
+class LoadQuestionsRunnable implements Runnable {
+  final MainActivity activity;
+  
+  LoadQuestionsRunnable(MainActivity activi) {
+    activity = activi;
+  }
+
+  @Override
+  public void run() {
+    activity.quizBank.loadQuestions();
+    activity.runOnUiThread(new UpdateButtonsRunnable(this));
+  }
+
+}

@@ -1,0 +1,17 @@
+package com.lorlezo.bftssquiz;
+
+/**
+ * UI-thread step that re-enables buttons after questions are loaded.
+ */
+class UpdateButtonsRunnable implements Runnable {
+  final LoadQuestionsRunnable loader;
+  
+  UpdateButtonsRunnable(LoadQuestionsRunnable lo) {
+	loader = lo;
+  }
+  
+  @Override
+  public void run() {
+    loader.activity.updateButtons();
+  }
+}

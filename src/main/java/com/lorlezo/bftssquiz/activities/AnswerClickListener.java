@@ -1,0 +1,54 @@
+package com.lorlezo.bftssquiz.activities;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.lorlezo.bftssquiz.R;
+
+/**
+ * Handles a tap on an answer. It marks the row correct or wrong, locks the list and applies the
+ * answer after a short pause.
+ */
+class AnswerClickListener implements AdapterView.OnItemClickListener
+{
+    final AbstractQuestionActivity activity;
+
+    AnswerClickListener(AbstractQuestionActivity abstractQuestionActivity)
+    {
+        activity = abstractQuestionActivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView adapter, View view, int index, long id)
+    {
+        // The timer is stopped first so secondsLeft cannot drop any further before
+        // AnswerApplyRunnable scores it.
+        activity.questionTimer.cancel();
+
+        String answer = (String) adapter.getItemAtPosition(index);
+        int correctIndex = activity.indexOfCorrectAnswer();
+        int delay = 500;
+        if(activity.session.getCurrentQuestion().getCorrectAnswer().equals(answer))
+        {
+            // getChildAt takes an index among the visible rows. It only matches the adapter
+            // position when the list is not scrolled.
+            activity.answerList.getChildAt(index).setBackgroundResource(R.drawable.correct);
+        }
+        else
+        {
+            activity.answerList.getChildAt(index).setBackgroundResource(R.drawable.wrong);
+
+            if(activity.isTimed())
+            {
+                activity.answerList.getChildAt(correctIndex).setBackgroundResource(R.drawable.correct);
+                // A wrong timed answer also shows the correct one, so the pause doubles from 500
+                // ms to 1000 ms.
+                delay = 1000;
+            }
+        }
+        // This blocks a second tap until AnswerApplyRunnable turns the list back on.
+        activity.answerList.setEnabled(false);
+        view.postDelayed(activity.createClickRunnable(answer), delay);
+    }
+
+}

@@ -1,0 +1,38 @@
+package com.lorlezo.bftssquiz.activities;
+
+import com.lorlezo.bftssquiz.logging.ExceptionHelper;
+import com.lorlezo.bftssquiz.network.ScoreSubmitter;
+
+/**
+ * Uploads the session score off the UI thread and records the response code for
+ * UploadResultRunnable.
+ */
+class ScoreUploadRunnable implements Runnable
+{
+    int responseCode;
+    final ResultsActivity activity;
+    final ScoreSubmitter client;
+
+    ScoreUploadRunnable(ResultsActivity resultsActivity, ScoreSubmitter highscoreSubmitter)
+    {
+        activity = resultsActivity;
+        client = highscoreSubmitter;
+    }
+
+    @Override
+    public void run()
+    {
+        try
+        {
+            responseCode = client.submitScore(activity.session.getScore());
+        }
+        catch(Exception e)
+        {
+            // This is set before the rethrow, so if control returns, the failure is shown as a
+            // failed upload.
+            responseCode = 500;
+            ExceptionHelper.rethrow(e);
+        }
+        activity.runOnUiThread(new UploadResultRunnable(this));
+    }
+}

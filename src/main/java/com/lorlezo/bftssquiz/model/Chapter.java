@@ -1,0 +1,50 @@
+package com.lorlezo.bftssquiz.model;
+
+/* Keeps track of a chapter's id, name and count
+ */
+public class Chapter
+{
+    /**
+     * All three fields are boxed and stay null until set.
+     */
+    private Integer id;
+    private String name;
+    private Integer count;
+
+    public Chapter()
+    {
+        super();
+    }
+
+    public void setId(Integer id)
+    {
+        this.id = id;
+    }
+
+    public Integer getId()
+    {
+        return id;
+    }
+
+    public void setName(String name)
+    {
+        this.name = name;
+    }
+
+    public String getName()
+    {
+        return name;
+    }
+
+    public void setCount(Integer count)
+    {
+        this.count = count;
+    }
+
+    @Override
+    public String toString()
+    {
+        // The name is what adapters show.
+        return name;
+    }
+}
