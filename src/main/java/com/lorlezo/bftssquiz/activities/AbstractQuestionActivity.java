@@ -52,7 +52,7 @@ public abstract class AbstractQuestionActivity extends AbstractCommonActivity {
   private final ForegroundColorSpan dimSpan = new ForegroundColorSpan(Color.rgb(
                                                  175, 175, 175));
 
-  private Runnable createClickRunnable(final String text) {
+  Runnable createClickRunnable(final String text) {
     return new AnswerApplyRunnable(this, text);
   }
 
@@ -60,7 +60,7 @@ public abstract class AbstractQuestionActivity extends AbstractCommonActivity {
    * Returns the list position whose item equals the current question's correct answer, or -1 if
    * none matches.
    */
-  private int indexOfCorrectAnswer() {
+  int indexOfCorrectAnswer() {
     for (int n = 0; n < answerList.getChildCount(); n++) {
       final Object value = answerList.getItemAtPosition(n);
 

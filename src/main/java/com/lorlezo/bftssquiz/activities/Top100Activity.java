@@ -74,6 +74,10 @@ public class Top100Activity extends AbstractCommonActivity {
 
   @Override
   public boolean onOptionsItemSelected(MenuItem item) {
-    return item.getItemId() == R.id.refresh;
+    if (item.getItemId() == R.id.refresh) {
+      fetchScores();
+      return true;
+    }
+    return false;
   }
 }

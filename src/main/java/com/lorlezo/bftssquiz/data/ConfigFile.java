@@ -39,7 +39,7 @@ public class ConfigFile {
       JSONObject obj = new JSONObject(s);
       
       settings.setAutoRefresh(obj.getBoolean("autoRefresh"));
-      settings.setBestEnduranceScore(obj.getInt("bestEnduranceScore"));
+      settings.setBestScore(obj.getInt("bestEnduranceScore"));
       settings.setNextUpdateTime(obj.getLong("nextUpdateTime"));
       settings.setUploadScores(obj.getBoolean("uploadScores"));
       settings.setUsername(obj.getString("username"));
@@ -54,7 +54,7 @@ public class ConfigFile {
     try {
       JSONObject obj = new JSONObject();
       
-      obj.put("bestEnduranceScore", settings.getBestEnduranceScore());
+      obj.put("bestEnduranceScore", settings.getBestScore());
       obj.put("nextUpdateTime", settings.getNextUpdateTime());
       obj.put("username", settings.getUsername());
       obj.put("uuid", settings.getUuid());

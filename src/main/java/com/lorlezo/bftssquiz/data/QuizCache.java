@@ -136,7 +136,7 @@ public class QuizCache {
       quest.setCategoryName(getCategoryName(quest.getCategoryId()));
       quest.setChapterId(Integer.valueOf(question.getInt("chapterId")));
       quest.setChapterName(getChapterName(quest.getChapterId()));
-      quest.setQuestion(Html.fromHtml(question.getString("question")).toString());
+      quest.setText(Html.fromHtml(question.getString("question")).toString());
       quest.setCorrectAnswer(Html.fromHtml(question.getString("correctAnswer")).toString());
       // The correct answer is always added first. answer1 to answer3 follow only when present and
       // non-empty, giving 1 to 4 answers.
@@ -176,7 +176,7 @@ public class QuizCache {
     Iterator i = questions.iterator();
     Stack pick = new Stack();
     
-    while (pick.size() < count) {
+    while (pick.size() < count && i.hasNext()) {
       Question q = (Question)i.next();
       if (q.getCategoryId() == category || category == -1) {
         pick.add(q);

@@ -10,6 +10,7 @@ public class Chapter
     private Integer id;
     private String name;
     private Integer count;
+    private Integer categoryId;
 
     public Chapter()
     {
@@ -39,6 +40,11 @@ public class Chapter
     public void setCount(Integer count)
     {
         this.count = count;
+    }
+
+    public void setCategoryId(Integer categoryId)
+    {
+        this.categoryId = categoryId;
     }
 
     @Override

@@ -15,6 +15,8 @@ public class Question
     private String chosenAnswer;
     private Integer points;
     private Integer id;
+    private Integer categoryId, chapterId;
+    private String categoryName, chapterName;
     /**
      * The caller adds options to this list; it is returned as-is, not copied.
      */
@@ -107,5 +109,51 @@ public class Question
 
     public Integer getPoints() {
         return points;
+    }
+
+    public void setCategoryId(Integer categoryId)
+    {
+        this.categoryId = categoryId;
+    }
+
+    public Integer getCategoryId()
+    {
+        return categoryId;
+    }
+
+    public void setCategoryName(String categoryName)
+    {
+        this.categoryName = categoryName;
+    }
+
+    /**
+     * The category's name, as shown on the question screen.
+     */
+    public String getCategory()
+    {
+        return categoryName;
+    }
+
+    public void setChapterId(Integer chapterId)
+    {
+        this.chapterId = chapterId;
+    }
+
+    public Integer getChapterId()
+    {
+        return chapterId;
+    }
+
+    public void setChapterName(String chapterName)
+    {
+        this.chapterName = chapterName;
+    }
+
+    /**
+     * The chapter's name: the source a question comes from.
+     */
+    public String getCreator()
+    {
+        return chapterName;
     }
 }

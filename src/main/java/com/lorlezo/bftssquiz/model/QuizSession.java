@@ -22,7 +22,7 @@ public class QuizSession
     /**
      * This static field is shared process-wide and is not set in this class.
      */
-    public static QuizSession instance;
+    public static QuizSession current;
 
     /**
      * The stack must not be empty, since the first question is popped here and pop throws on an
@@ -71,12 +71,12 @@ public class QuizSession
         currentQuestion = !questions.empty() ? (Question) questions.pop() : null;
     }
 
-    public void setEnduranceMode(boolean enduranceMode)
+    public void setEndurance(boolean enduranceMode)
     {
         this.enduranceMode = enduranceMode;
     }
 
-    public int getAnsweredCount()
+    public int getQuestionNumber()
     {
         // The current question is already popped, so this counts it. For example, with 10
         // questions it returns 1 before any answer.
@@ -103,7 +103,7 @@ public class QuizSession
         return lives;
     }
 
-    public boolean isEnduranceMode()
+    public boolean isEndurance()
     {
         return enduranceMode;
     }

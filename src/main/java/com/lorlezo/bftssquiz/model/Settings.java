@@ -7,25 +7,25 @@ import java.util.UUID;
 
 public class Settings
 {
-    private boolean soundEnabled, vibrationEnabled;
+    private boolean uploadScores, autoRefresh;
     private int bestScore;
     /**
      * The value is in milliseconds, compared against System.currentTimeMillis().
      */
-    private long timeoutAt;
-    private String name;
+    private long nextUpdateTime;
+    private String username;
     // The ID defaults to a randomly generated UUID
-    private String id = UUID.randomUUID().toString();
+    private String uuid = UUID.randomUUID().toString();
 
     public Settings()
     {
-        // The name starts as an empty string, not null.
-        name = "";
+        // The username starts as an empty string, not null.
+        username = "";
     }
 
-    public String getName()
+    public String getUsername()
     {
-        return name;
+        return username;
     }
 
     public void setBestScore(int bestScore)
@@ -33,19 +33,19 @@ public class Settings
         this.bestScore = bestScore;
     }
 
-    public void setTimeoutAt(long timeoutAt)
+    public void setNextUpdateTime(long nextUpdateTime)
     {
-        this.timeoutAt = timeoutAt;
+        this.nextUpdateTime = nextUpdateTime;
     }
 
-    public void setId(String id)
+    public void setUuid(String uuid)
     {
-        this.id = id;
+        this.uuid = uuid;
     }
 
-    public void setSoundEnabled(boolean soundEnabled)
+    public void setUploadScores(boolean uploadScores)
     {
-        this.soundEnabled = soundEnabled;
+        this.uploadScores = uploadScores;
     }
 
     public int getBestScore()
@@ -53,39 +53,39 @@ public class Settings
         return bestScore;
     }
 
-    public void setName(String name)
+    public void setUsername(String username)
     {
-        this.name = name;
+        this.username = username;
     }
 
-    public void setVibrationEnabled(boolean vibrationEnabled)
+    public void setAutoRefresh(boolean autoRefresh)
     {
-        this.vibrationEnabled = vibrationEnabled;
+        this.autoRefresh = autoRefresh;
     }
 
-    public boolean isSoundEnabled()
+    public boolean isUploadScores()
     {
-        return soundEnabled;
+        return uploadScores;
     }
 
-    public long getTimeoutAt()
+    public long getNextUpdateTime()
     {
-        return timeoutAt;
+        return nextUpdateTime;
     }
 
-    public String getId()
+    public String getUuid()
     {
-        return id;
+        return uuid;
     }
 
-    public boolean isVibrationEnabled()
+    public boolean isAutoRefresh()
     {
-        return vibrationEnabled;
+        return autoRefresh;
     }
 
-    public boolean isTimeoutReached()
+    public boolean isRefreshDue()
     {
-        // This returns false whenever vibrationEnabled is false, whatever timeoutAt is.
-        return vibrationEnabled && System.currentTimeMillis() >= timeoutAt;
+        // This returns false whenever autoRefresh is false, whatever nextUpdateTime is.
+        return autoRefresh && System.currentTimeMillis() >= nextUpdateTime;
     }
 }

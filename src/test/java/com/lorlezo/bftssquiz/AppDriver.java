@@ -1,0 +1,136 @@
+package com.lorlezo.bftssquiz;
+
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.view.View;
+
+import java.io.File;
+import java.net.Socket;
+import java.net.URI;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/**
+ * Drives the app as its host does: the stub server, the launcher entry, screens started for
+ * result and their results handed back up.
+ */
+public final class AppDriver {
+  static Process server;
+  static Path data;
+
+  private AppDriver() {
+  }
+
+  static Context app() {
+    return RuntimeEnvironment.getApplication();
+  }
+
+  /** Starts stubs/quiz_server.py on the app's server_url, serving a copy of stubs/quiz.json. */
+  public static void startServer() throws Exception {
+    if (server != null) {
+      return;
+    }
+    final File stubs = new File(System.getProperty("stubs.dir", "stubs"));
+    final int port = URI.create(app().getString(R.string.server_url)).getPort();
+    data = Files.createTempFile("quiz", ".json");
+    Files.copy(new File(stubs, "quiz.json").toPath(), data, StandardCopyOption.REPLACE_EXISTING);
+    server = new ProcessBuilder("python3", new File(stubs, "quiz_server.py").getPath(),
+                                "--port", String.valueOf(port), "--data", data.toString())
+        .redirectErrorStream(true).redirectOutput(ProcessBuilder.Redirect.DISCARD).start();
+    final long end = System.currentTimeMillis() + 15000;
+    while (true) {
+      try (Socket socket = new Socket("localhost", port)) {
+        return;
+      } catch (Exception e) {
+        if (!server.isAlive() || System.currentTimeMillis() > end) {
+          throw new IllegalStateException("stub server did not start", e);
+        }
+        Thread.sleep(50);
+      }
+    }
+  }
+
+  public static void stopServer() throws Exception {
+    if (server != null) {
+      server.destroy();
+      server.waitFor();
+      server = null;
+      Files.deleteIfExists(data);
+    }
+  }
+
+  public static void setOnline(boolean online) {
+    final ConnectivityManager cm = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
+    shadowOf(cm).setActiveNetworkInfo(online
+        ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+        : null);
+  }
+
+  /** Runs the main looper until the condition holds, while background threads work. */
+  public static void settle(BooleanSupplier condition) {
+    final long end = System.currentTimeMillis() + 20000;
+    while (System.currentTimeMillis() < end) {
+      shadowOf(Looper.getMainLooper()).idle();
+      if (condition.getAsBoolean()) {
+        return;
+      }
+      try {
+        Thread.sleep(20);
+      } catch (InterruptedException e) {
+        throw new RuntimeException(e);
+      }
+    }
+    fail("timed out waiting for the app");
+  }
+
+  @SuppressWarnings("unchecked")
+  static <T extends Activity> T start(Intent intent) {
+    try {
+      final Class<T> type = (Class<T>) Class.forName(intent.getComponent().getClassName());
+      return Robolectric.buildActivity(type, intent).setup().get();
+    } catch (ClassNotFoundException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+
+  /** The launcher entry of the manifest, started and run until the main menu has loaded. */
+  public static MainActivity launch() {
+    final Intent intent = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
+    final MainActivity main = start(intent);
+    settle(() -> main.findViewById(R.id.btn_main_refresh).isEnabled());
+    return main;
+  }
+
+  /** The screen that the given one started last. */
+  public static <T extends Activity> T next(Activity from) {
+    final Intent intent = shadowOf(from).getNextStartedActivity();
+    assertTrue("no screen was started", intent != null);
+    return start(intent);
+  }
+
+  /** Hands a finished screen's result back to the one that started it. */
+  public static void back(Activity child, Activity parent) {
+    assertTrue(child.isFinishing());
+    shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+  }
+
+  public static void click(Activity activity, int id) {
+    final View view = activity.findViewById(id);
+    assertTrue(view.isEnabled());
+    view.performClick();
+  }
+}
