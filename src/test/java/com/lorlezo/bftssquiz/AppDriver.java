@@ -12,17 +12,25 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 
+import com.lorlezo.bftssquiz.data.ConfigFile;
+import com.lorlezo.bftssquiz.data.QuizCache;
+import com.lorlezo.bftssquiz.model.Settings;
+import com.lorlezo.bftssquiz.network.ScoreSubmitter;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.Socket;
 import java.net.URI;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.StandardCopyOption;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * Drives the app as its host does: the stub server, the launcher entry, screens started for
@@ -37,6 +45,18 @@ public final class AppDriver {
 
   static Context app() {
     return RuntimeEnvironment.getApplication();
+  }
+
+  /**
+   * Each test starts as a new process would: the quiz singleton forgets the last meta, the stub
+   * server runs and the device is online.
+   */
+  public static void begin() throws Exception {
+    final Field meta = QuizCache.class.getDeclaredField("meta");
+    meta.setAccessible(true);
+    meta.set(QuizCache.INSTANCE, null);
+    startServer();
+    setOnline(true);
   }
 
   /** Starts stubs/quiz_server.py on the app's server_url, serving a copy of stubs/quiz.json. */
@@ -132,5 +152,38 @@ public final class AppDriver {
     final View view = activity.findViewById(id);
     assertTrue(view.isEnabled());
     view.performClick();
+  }
+
+  public static String toast() {
+    final CharSequence text = ShadowToast.getTextOfLatestToast();
+    return text == null ? null : text.toString();
+  }
+
+  public static void writeFile(String name, String text) throws Exception {
+    Files.write(app().getFileStreamPath(name).toPath(), text.getBytes(StandardCharsets.UTF_8));
+  }
+
+  public static String readFile(String name) throws Exception {
+    return new String(Files.readAllBytes(app().getFileStreamPath(name).toPath()), StandardCharsets.UTF_8);
+  }
+
+  /** Changes the quiz data that the stub server serves. */
+  public static void editServerQuiz(String from, String to) throws Exception {
+    Files.write(data, new String(Files.readAllBytes(data), StandardCharsets.UTF_8).replace(from, to).getBytes(StandardCharsets.UTF_8));
+  }
+
+  /** Another player's score, uploaded through the app's own client under that player's uuid. */
+  public static int submitAs(String uuid, String name, int score) {
+    final Settings settings = ConfigFile.INSTANCE.getSettings();
+    final String ownUuid = settings.getUuid();
+    final String ownName = settings.getUsername();
+    settings.setUuid(uuid);
+    settings.setUsername(name);
+    try {
+      return new ScoreSubmitter(app()).submitScore(score);
+    } finally {
+      settings.setUuid(ownUuid);
+      settings.setUsername(ownName);
+    }
   }
 }
