@@ -48,22 +48,20 @@ public final class AppDriver {
   }
 
   /**
-   * Each test starts as a new process would: the quiz singleton forgets the last meta, the stub
-   * server runs and the device is online.
+   * Each test starts as a new process would: the quiz singleton forgets the last meta, a fresh
+   * stub server runs and the device is online.
    */
   public static void begin() throws Exception {
     final Field meta = QuizCache.class.getDeclaredField("meta");
     meta.setAccessible(true);
     meta.set(QuizCache.INSTANCE, null);
+    stopServer();
     startServer();
     setOnline(true);
   }
 
   /** Starts stubs/quiz_server.py on the app's server_url, serving a copy of stubs/quiz.json. */
   public static void startServer() throws Exception {
-    if (server != null) {
-      return;
-    }
     final File stubs = new File(System.getProperty("stubs.dir", "stubs"));
     final int port = URI.create(app().getString(R.string.server_url)).getPort();
     data = Files.createTempFile("quiz", ".json");
@@ -146,6 +144,16 @@ public final class AppDriver {
   public static void back(Activity child, Activity parent) {
     assertTrue(child.isFinishing());
     shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
+  }
+
+  /** Hands the results of the finished screens down the chain, from the given top screen. */
+  public static void passUp(Activity[] screens, Activity top) {
+    for (int i = screens.length - 1; i >= 0; i--) {
+      if (top != null && top.isFinishing()) {
+        back(top, screens[i]);
+      }
+      top = screens[i];
+    }
   }
 
   public static void click(Activity activity, int id) {
