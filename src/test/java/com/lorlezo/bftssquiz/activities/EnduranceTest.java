@@ -129,4 +129,14 @@ public class EnduranceTest {
     assertTrue(top.scoreAdapter.getItem(1).isLocal());
     assertEquals("2.  Me  30", ((TextView) top.scoreAdapter.getView(1, null, null)).getText().toString());
   }
+
+  @Test
+  public void ranksAreWrittenAsOrdinals() {
+    final EnduranceActivity screen = new EnduranceActivity();
+    final String[] expected = { "1st", "2nd", "3rd", "4th", "11th", "12th", "13th", "21st", "112th", "1,001st" };
+    final int[] ranks = { 1, 2, 3, 4, 11, 12, 13, 21, 112, 1001 };
+    for (int i = 0; i < ranks.length; i++) {
+      assertEquals(expected[i], screen.ordinal(ranks[i]));
+    }
+  }
 }

@@ -92,8 +92,8 @@ public class QuizTest {
   @Test
   public void resultCodesTravelUpTheChain() {
     final MainActivity main = launch();
-    // Mixed with a random count: every question, as the bank holds fewer than 10
-    Activity[] screens = toQuestions(main, 3, 4);
+    // Mixed, 50 questions: every question, as the bank holds 12
+    Activity[] screens = toQuestions(main, 3, 3);
     final QuestionsActivity questions = (QuestionsActivity) screens[3];
     assertEquals("Question 1 of 12", questions.getTitle().toString());
     assertEquals(View.VISIBLE, questions.categoryView.getVisibility());
@@ -147,7 +147,9 @@ public class QuizTest {
     shadowOf(endurance).clickMenuItem(R.id.help);
     assertTrue(next(endurance) instanceof HelpActivity);
 
-    final Activity questions = toQuestions(main, 0, 0)[3];
+    // a random count of 10 to 100 takes all of Geography's 5
+    final Activity questions = toQuestions(main, 1, 4)[3];
+    assertEquals("Question 1 of 5", questions.getTitle().toString());
     shadowOf(questions).clickMenuItem(R.id.help);
     assertTrue(next(questions) instanceof HelpActivity);
   }
