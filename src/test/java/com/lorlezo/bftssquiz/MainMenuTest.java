@@ -140,6 +140,11 @@ public class MainMenuTest {
     confirmRefresh(main);
     assertEquals(12, main.quizBank.getQuestionCount());
     assertTrue(readFile("questions.json").contains("Yes indeed"));
+
+    // the server gone: the saved quiz is kept
+    stopServer();
+    confirmRefresh(main);
+    assertEquals(12, main.quizBank.getQuestionCount());
   }
 
   @Test

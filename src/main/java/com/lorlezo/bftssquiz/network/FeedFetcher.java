@@ -32,13 +32,18 @@ public class FeedFetcher {
   }
 
   /**
-   * The whole feed, or null when the server can't be reached, so nothing saved is replaced.
+   * The whole feed. When the server can't be reached, it is the feed saved by the last download
+   * (null when there is none), so that saving it again loses nothing.
    */
   public String fetchFeed() {
     try {
       return Server.read(Server.open(context, "feed"), handler);
     } catch (IOException e) {
-      return null;
+      try {
+        return Server.read(context.openFileInput("questions.json"), null);
+      } catch (IOException noSavedFeed) {
+        return null;
+      }
     }
   }
 }

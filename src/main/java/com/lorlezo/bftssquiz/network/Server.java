@@ -41,21 +41,24 @@ class Server {
       if (handler != null) {
         handler.sendMessage(Message.obtain(handler, 0, Integer.valueOf(connection.getContentLength())));
       }
-      final InputStream in = connection.getInputStream();
-      final ByteArrayOutputStream out = new ByteArrayOutputStream();
-      final byte[] buf = new byte[8192];
-      int n;
-
-      while ((n = in.read(buf)) != -1) {
-        out.write(buf, 0, n);
-        if (handler != null) {
-          handler.sendMessage(Message.obtain(handler, 1, Integer.valueOf(out.size())));
-        }
-      }
-      in.close();
-      return out.toString("UTF-8");
+      return read(connection.getInputStream(), handler);
     } finally {
       connection.disconnect();
     }
+  }
+
+  static String read(InputStream in, Handler handler) throws IOException {
+    final ByteArrayOutputStream out = new ByteArrayOutputStream();
+    final byte[] buf = new byte[8192];
+    int n;
+
+    while ((n = in.read(buf)) != -1) {
+      out.write(buf, 0, n);
+      if (handler != null) {
+        handler.sendMessage(Message.obtain(handler, 1, Integer.valueOf(out.size())));
+      }
+    }
+    in.close();
+    return out.toString("UTF-8");
   }
 }
