@@ -27,6 +27,8 @@ import java.nio.file.StandardCopyOption;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
+import org.junit.AfterClass;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -34,13 +36,20 @@ import org.robolectric.shadows.ShadowToast;
 
 /**
  * Drives the app as its host does: the stub server, the launcher entry, screens started for
- * result and their results handed back up.
+ * result and their results handed back up. Test classes extending it start each test afresh.
  */
-public final class AppDriver {
+public abstract class AppDriver {
   static Process server;
   static Path data;
 
-  private AppDriver() {
+  @Before
+  public void beginTest() throws Exception {
+    begin();
+  }
+
+  @AfterClass
+  public static void endTests() throws Exception {
+    stopServer();
   }
 
   static Context app() {

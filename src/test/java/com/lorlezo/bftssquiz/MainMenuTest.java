@@ -1,6 +1,5 @@
 package com.lorlezo.bftssquiz;
 
-import static com.lorlezo.bftssquiz.AppDriver.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,27 +15,15 @@ import java.io.File;
 import java.util.concurrent.TimeUnit;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainMenuTest {
+public class MainMenuTest extends AppDriver {
   static final String CONFIG = "{\"autoRefresh\":%b,\"bestEnduranceScore\":0,\"nextUpdateTime\":%d,"
                                + "\"uploadScores\":false,\"username\":\"\",\"uuid\":\"me\"}";
-
-  @Before
-  public void setUp() throws Exception {
-    begin();
-  }
-
-  @AfterClass
-  public static void tearDown() throws Exception {
-    stopServer();
-  }
 
   /** The downloaded feed cut down to its first question, its meta kept. */
   static void keepOneQuestion() throws Exception {

@@ -1,6 +1,5 @@
 package com.lorlezo.bftssquiz.activities;
 
-import static com.lorlezo.bftssquiz.AppDriver.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +9,7 @@ import android.view.View;
 import android.widget.Switch;
 import android.widget.TextView;
 
+import com.lorlezo.bftssquiz.AppDriver;
 import com.lorlezo.bftssquiz.MainActivity;
 import com.lorlezo.bftssquiz.R;
 import com.lorlezo.bftssquiz.model.Highscore;
@@ -17,24 +17,12 @@ import com.lorlezo.bftssquiz.model.Highscore;
 import java.time.Duration;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class EnduranceTest {
-  @Before
-  public void setUp() throws Exception {
-    begin();
-  }
-
-  @AfterClass
-  public static void tearDown() throws Exception {
-    stopServer();
-  }
-
+public class EnduranceTest extends AppDriver {
   static String text(Activity screen, int id) {
     return ((TextView) screen.findViewById(id)).getText().toString();
   }

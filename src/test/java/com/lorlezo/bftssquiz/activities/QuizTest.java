@@ -1,6 +1,5 @@
 package com.lorlezo.bftssquiz.activities;
 
-import static com.lorlezo.bftssquiz.AppDriver.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,29 +10,18 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.lorlezo.bftssquiz.AppDriver;
 import com.lorlezo.bftssquiz.MainActivity;
 import com.lorlezo.bftssquiz.R;
 
 import java.time.Duration;
 
-import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class QuizTest {
-  @Before
-  public void setUp() throws Exception {
-    begin();
-  }
-
-  @AfterClass
-  public static void tearDown() throws Exception {
-    stopServer();
-  }
-
+public class QuizTest extends AppDriver {
   /** Taps the right or a wrong answer, as shown on the screen, and waits out the pause. */
   static void answer(AbstractQuestionActivity screen, boolean right) {
     shadowOf(Looper.getMainLooper()).idle();

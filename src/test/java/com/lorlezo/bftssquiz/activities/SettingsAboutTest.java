@@ -1,34 +1,22 @@
 package com.lorlezo.bftssquiz.activities;
 
-import static com.lorlezo.bftssquiz.AppDriver.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
 import android.widget.Switch;
 
+import com.lorlezo.bftssquiz.AppDriver;
 import com.lorlezo.bftssquiz.MainActivity;
 import com.lorlezo.bftssquiz.R;
 
 import org.json.JSONObject;
-import org.junit.AfterClass;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
-public class SettingsAboutTest {
-  @Before
-  public void setUp() throws Exception {
-    begin();
-  }
-
-  @AfterClass
-  public static void tearDown() throws Exception {
-    stopServer();
-  }
-
+public class SettingsAboutTest extends AppDriver {
   @Test
   public void settingsAreSavedOnBackAndReadAtTheNextLaunch() throws Exception {
     MainActivity main = launch();
