@@ -29,7 +29,8 @@ class ProgressHandler extends Handler {
       activity.progressDialog.setProgress((Integer)message.obj);
       break;
     }
-    // Every message, even one with an unknown what, ends by showing the dialog on the UI thread.
+    // Every message, even one with an unknown what, ends by showing the dialog on the UI thread,
+    // unless the screen is closing.
     activity.runOnUiThread(new ShowDialogRunnable(this));
   }
 }

@@ -11,6 +11,9 @@ class ShowDialogRunnable implements Runnable {
   
   @Override
   public void run() {
-    handler.activity.progressDialog.show();
+    // A screen that is closing or gone keeps its dialog dismissed.
+    if (!handler.activity.isFinishing() && !handler.activity.isDestroyed()) {
+      handler.activity.progressDialog.show();
+    }
   }
 }

@@ -17,8 +17,11 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainMenuTest extends AppDriver {
@@ -155,6 +158,17 @@ public class MainMenuTest extends AppDriver {
     final MainActivity third = launch();
     third.onBackPressed();
     assertTrue(third.isFinishing());
+  }
+
+  @Test
+  public void backingOutWhileTheQuizLoadsShowsNoDialogAgain() {
+    final ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+    final MainActivity main = controller.get();
+    main.onBackPressed();
+    controller.pause().stop().destroy();
+    final int shown = ShadowDialog.getShownDialogs().size();
+    settle(() -> enabled(main, R.id.btn_main_start));
+    assertEquals(shown, ShadowDialog.getShownDialogs().size());
   }
 
   @Test

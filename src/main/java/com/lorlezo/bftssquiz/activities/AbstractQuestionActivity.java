@@ -57,12 +57,12 @@ public abstract class AbstractQuestionActivity extends AbstractCommonActivity {
   }
 
   /**
-   * Returns the list position whose item equals the current question's correct answer, or -1 if
-   * none matches.
+   * Returns the index among the visible rows of the row whose item equals the current question's
+   * correct answer, or -1 if no visible row matches.
    */
   int indexOfCorrectAnswer() {
     for (int n = 0; n < answerList.getChildCount(); n++) {
-      final Object value = answerList.getItemAtPosition(n);
+      final Object value = answerList.getItemAtPosition(answerList.getFirstVisiblePosition() + n);
 
       if (session.getCurrentQuestion().getCorrectAnswer().equals(value))
         return n;

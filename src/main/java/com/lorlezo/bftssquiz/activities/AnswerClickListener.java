@@ -30,17 +30,19 @@ class AnswerClickListener implements AdapterView.OnItemClickListener
         int delay = 500;
         if(activity.session.getCurrentQuestion().getCorrectAnswer().equals(answer))
         {
-            // getChildAt takes an index among the visible rows. It only matches the adapter
-            // position when the list is not scrolled.
-            activity.answerList.getChildAt(index).setBackgroundResource(R.drawable.correct);
+            view.setBackgroundResource(R.drawable.correct);
         }
         else
         {
-            activity.answerList.getChildAt(index).setBackgroundResource(R.drawable.wrong);
+            view.setBackgroundResource(R.drawable.wrong);
 
             if(activity.isTimed())
             {
-                activity.answerList.getChildAt(correctIndex).setBackgroundResource(R.drawable.correct);
+                // The correct row is marked only when it is on screen.
+                if(correctIndex >= 0)
+                {
+                    activity.answerList.getChildAt(correctIndex).setBackgroundResource(R.drawable.correct);
+                }
                 // A wrong timed answer also shows the correct one, so the pause doubles from 500
                 // ms to 1000 ms.
                 delay = 1000;

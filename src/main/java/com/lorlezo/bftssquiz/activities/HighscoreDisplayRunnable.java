@@ -25,12 +25,11 @@ class HighscoreDisplayRunnable implements Runnable
         if(highscores.size() > 0)
         {
             task.activity.scoreAdapter.addAll(highscores);
-            // The progress dialog is hidden only on this branch.
-            task.activity.progressDialog.hide();
         }
         else
         {
             Toast.makeText(task.activity, "Unable to retreive highscores", Toast.LENGTH_LONG).show();
         }
+        task.activity.progressDialog.hide();
     }
 }

@@ -1,6 +1,5 @@
 package com.lorlezo.bftssquiz.activities;
 
-import com.lorlezo.bftssquiz.logging.ExceptionHelper;
 import com.lorlezo.bftssquiz.model.Highscore;
 import com.lorlezo.bftssquiz.network.HighscoreFetcher;
 
@@ -32,7 +31,6 @@ class HighscoreLoadRunnable implements Runnable
         }
         catch(Exception e)
         {
-            ExceptionHelper.rethrow(e);
         }
         // The list is always handed over, even when it is empty.
         activity.runOnUiThread(new HighscoreDisplayRunnable(this, highscores));

@@ -1,6 +1,5 @@
 package com.lorlezo.bftssquiz.activities;
 
-import com.lorlezo.bftssquiz.logging.ExceptionHelper;
 import com.lorlezo.bftssquiz.model.Highscore;
 import com.lorlezo.bftssquiz.network.HighscoreFetcher;
 
@@ -29,7 +28,6 @@ class ScoreFetchRunnable implements Runnable
         }
         catch(Exception e)
         {
-            ExceptionHelper.rethrow(e);
         }
         activity.runOnUiThread(new RankDisplayRunnable(this));
     }

@@ -1,6 +1,5 @@
 package com.lorlezo.bftssquiz.activities;
 
-import com.lorlezo.bftssquiz.logging.ExceptionHelper;
 import com.lorlezo.bftssquiz.network.ScoreSubmitter;
 
 /**
@@ -28,10 +27,8 @@ class ScoreUploadRunnable implements Runnable
         }
         catch(Exception e)
         {
-            // This is set before the rethrow, so if control returns, the failure is shown as a
-            // failed upload.
+            // The failure is shown as a failed upload.
             responseCode = 500;
-            ExceptionHelper.rethrow(e);
         }
         activity.runOnUiThread(new UploadResultRunnable(this));
     }

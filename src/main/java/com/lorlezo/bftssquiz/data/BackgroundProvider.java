@@ -8,6 +8,7 @@ import android.graphics.drawable.Drawable;
 import com.lorlezo.bftssquiz.logging.ExceptionHelper;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Calendar;
 
 /**
@@ -30,7 +31,10 @@ public class BackgroundProvider {
       int file = cal.get(Calendar.SECOND) % files.length;
       String fileName = files[file];    
       
-      return new BitmapDrawable(resources, assets.open("gfx/background/" + fileName));
+      InputStream in = assets.open("gfx/background/" + fileName);
+      Drawable drawable = new BitmapDrawable(resources, in);
+      in.close();
+      return drawable;
     } catch (IOException e) {
       ExceptionHelper.rethrow(e);
     }

@@ -34,6 +34,7 @@ public class ConfigFile {
       InputStream in = context.openFileInput("config.json");
       byte[] buf = new byte[8192];
       in.read(buf);
+      in.close();
       
       String s = new String(buf);
       JSONObject obj = new JSONObject(s);

@@ -106,6 +106,7 @@ public class EnduranceTest extends AppDriver {
     click(endurance, R.id.btn_endurance_top100);
     final Top100Activity top = next(endurance);
     settle(() -> "Unable to retreive highscores".equals(toast()));
+    assertFalse(top.progressDialog.isShowing());
 
     submitAs("ann", "Ann", 50);
     submitAs(main.prefs.getSettings().getUuid(), "Me", 30);

@@ -19,6 +19,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuizTest extends AppDriver {
@@ -57,6 +58,25 @@ public class QuizTest extends AppDriver {
     final ResultsActivity results = next(questions);
     assertEquals("You got 3 of 5 correct", ((TextView) results.findViewById(R.id.score)).getText().toString());
     assertEquals(5, ((ListView) results.findViewById(R.id.results)).getCount());
+  }
+
+  @Test
+  @Config(qualifiers = "h300dp")
+  public void aScrolledAnswerListMarksTheTappedRow() {
+    final QuestionsActivity questions = (QuestionsActivity) toQuestions(launch(), 3, 3)[3];
+    final ListView answers = questions.answerList;
+    shadowOf(Looper.getMainLooper()).idle();
+    while (answers.getLastVisiblePosition() == answers.getCount() - 1) {
+      answer(questions, true);
+    }
+    final int last = answers.getCount() - 1;
+    answers.setSelection(last);
+    shadowOf(Looper.getMainLooper()).idle();
+    final View row = answers.getChildAt(last - answers.getFirstVisiblePosition());
+    answers.performItemClick(row, last, last);
+    for (int i = 0; i < answers.getChildCount(); i++) {
+      assertEquals(answers.getChildAt(i) == row, answers.getChildAt(i).getBackground() != null);
+    }
   }
 
   /** Start, the category at the given row, then the count at the given row: the screens opened. */
