@@ -38,9 +38,8 @@ public class MainActivity extends AbstractCommonActivity {
   
   @Override
   protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-    // Any started activity that returns result 1 closes this screen as well. 1 is the same code
-    // the quit menu item sets.
-    if (resultCode == 1) {
+    // Any started activity that returns RC_QUIT closes this screen as well.
+    if (resultCode == RC_QUIT) {
       finish();
     }
   }
@@ -146,7 +145,7 @@ public class MainActivity extends AbstractCommonActivity {
   public boolean onOptionsItemSelected(MenuItem item) {
     switch (item.getItemId()) {
     case R.id.quit:
-      setResult(1);
+      setResult(RC_QUIT);
       finish();
       return true;
     case R.id.about:
@@ -186,7 +185,7 @@ public class MainActivity extends AbstractCommonActivity {
   }
   
   public void startEnduranceQuiz(View view) {
-    // Request code 0; a result of 1 from this activity also finishes the menu. Passing 0, 0
+    // Request code 0; RC_QUIT from this activity also finishes the menu. Passing 0, 0
     // suppresses the transition animation.
     startActivityForResult(new Intent(this, EnduranceActivity.class), 0);
     overridePendingTransition(0, 0);

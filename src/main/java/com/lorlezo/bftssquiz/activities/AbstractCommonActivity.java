@@ -111,12 +111,11 @@ public abstract class AbstractCommonActivity extends Activity {
       openHelp();
     }
     else if (item.getItemId() == R.id.main) {
-      // 2 and 1 are the values of RC_MAINMENU and RC_QUIT.
-      setResult(2);
+      setResult(RC_MAINMENU);
       finish();
     }
     else if (item.getItemId() == R.id.quit) {
-      setResult(1);
+      setResult(RC_QUIT);
       finish();
     }
     else {
