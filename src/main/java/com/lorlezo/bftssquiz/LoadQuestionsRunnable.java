@@ -6,8 +6,8 @@ package com.lorlezo.bftssquiz;
 class LoadQuestionsRunnable implements Runnable {
   final MainActivity activity;
   
-  LoadQuestionsRunnable(MainActivity activi) {
-    activity = activi;
+  LoadQuestionsRunnable(MainActivity activity) {
+    this.activity = activity;
   }
 
   @Override

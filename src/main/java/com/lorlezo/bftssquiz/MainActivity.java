@@ -45,15 +45,15 @@ public class MainActivity extends AbstractCommonActivity {
   }
   
   /**
-   * With confirm true, the task first compares the server meta with the loaded meta and skips the
-   * feed if they match. With false it always downloads.
+   * With compareMeta true, the task first compares the server meta with the loaded meta and skips
+   * the feed if they match. With false it always downloads.
    */
-  void downloadQuiz(boolean confirm) {
+  void downloadQuiz(boolean compareMeta) {
     // Hiding lets ProgressHandler show the dialog again with the first message of the next step.
     progressDialog.hide();
     progressDialog.setMessage("Downloading quiz data ...");
     
-    new Thread(new QuizDownloadTask(this, confirm)).start();
+    new Thread(new QuizDownloadTask(this, compareMeta)).start();
   }
   
   /**

@@ -11,9 +11,9 @@ import android.os.Message;
 class ProgressHandler extends Handler {
   final MainActivity activity;
   
-  ProgressHandler(MainActivity activi, Looper looper) {
+  ProgressHandler(MainActivity activity, Looper looper) {
     super(looper);
-    activity = activi;
+    this.activity = activity;
   }
   
   @Override

@@ -7,17 +7,17 @@ import java.util.concurrent.TimeUnit;
 import org.json.JSONObject;
 
 /**
- * Runs on its own thread. When refresh is true, a matching server meta skips the full feed
+ * Runs on its own thread. When compareMeta is true, a matching server meta skips the full feed
  * download.
  */
 class QuizDownloadTask implements Runnable {
   final MainActivity activity;
-  final boolean refresh;
+  final boolean compareMeta;
   final FeedFetcher downloader;
   
-  QuizDownloadTask(MainActivity act, boolean ref) {
+  QuizDownloadTask(MainActivity act, boolean compare) {
     activity = act;
-    refresh = ref;
+    compareMeta = compare;
     downloader = new FeedFetcher(activity);
   }
 
@@ -29,26 +29,21 @@ class QuizDownloadTask implements Runnable {
 	
 	// Any fetch or parse failure leaves needDownload true, and so does a missing local or remote
 	// meta. Either way a full download follows.
-	if (refresh) {
+	if (compareMeta) {
 	  try {
-	    String data;
-	    data = downloader.fetchMeta();
-		JSONObject obj = new JSONObject(data).getJSONObject("quiz")
-										     .getJSONObject("meta");
-		JSONObject lastObj = activity.quizBank.getMeta();
-		if (obj != null && lastObj != null) {
+		JSONObject serverMeta = new JSONObject(downloader.fetchMeta()).getJSONObject("quiz")
+																	  .getJSONObject("meta");
+		JSONObject loadedMeta = activity.quizBank.getMeta();
+		if (serverMeta != null && loadedMeta != null) {
 		  // Metas are compared as serialized JSON text.
-		  needDownload = !obj.toString().equals(lastObj.toString());
+		  needDownload = !serverMeta.toString().equals(loadedMeta.toString());
 		}
 	  } catch (Exception e) {
 	  }
 	}
     
 	if (needDownload) {
-      String word;
-      
-      word = downloader.fetchFeed();
-      activity.quizBank.saveQuestions(word);
+      activity.quizBank.saveQuestions(downloader.fetchFeed());
 	}
     // The next check is due 7 days later (604,800,000 ms), and it is stored even when no download
     // happened.

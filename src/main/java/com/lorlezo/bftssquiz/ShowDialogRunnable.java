@@ -5,8 +5,8 @@ package com.lorlezo.bftssquiz;
  */
 class ShowDialogRunnable implements Runnable {
   final ProgressHandler handler;
-  ShowDialogRunnable(ProgressHandler hand) {
-    handler = hand;
+  ShowDialogRunnable(ProgressHandler handler) {
+    this.handler = handler;
   }
   
   @Override

@@ -6,8 +6,8 @@ package com.lorlezo.bftssquiz;
 class UpdateButtonsRunnable implements Runnable {
   final LoadQuestionsRunnable loader;
   
-  UpdateButtonsRunnable(LoadQuestionsRunnable lo) {
-	loader = lo;
+  UpdateButtonsRunnable(LoadQuestionsRunnable loader) {
+	this.loader = loader;
   }
   
   @Override

@@ -35,10 +35,10 @@ public class AboutActivity extends AbstractCommonActivity {
     }
 
     {
-      TextView totalView = (TextView) findViewById(R.id.aboutVersion);
+      TextView versionView = (TextView) findViewById(R.id.aboutVersion);
       // Arguments go in the order name, then code. The placeholders in about_version must follow
       // that order.
-      totalView.setText(String.format(getString(R.string.about_version),
+      versionView.setText(String.format(getString(R.string.about_version),
                                       AppInfo.versionName,
                                       AppInfo.versionCode));
     }

@@ -8,10 +8,10 @@ class AnswerApplyRunnable implements Runnable
     final AbstractQuestionActivity activity;
     final String answer;
 
-    AnswerApplyRunnable(AbstractQuestionActivity abstractQuestionActivity, String string)
+    AnswerApplyRunnable(AbstractQuestionActivity abstractQuestionActivity, String chosenAnswer)
     {
         activity = abstractQuestionActivity;
-        answer = string;
+        answer = chosenAnswer;
     }
 
     @Override

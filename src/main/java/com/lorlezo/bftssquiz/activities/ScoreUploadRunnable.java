@@ -12,10 +12,10 @@ class ScoreUploadRunnable implements Runnable
     final ResultsActivity activity;
     final ScoreSubmitter client;
 
-    ScoreUploadRunnable(ResultsActivity resultsActivity, ScoreSubmitter highscoreSubmitter)
+    ScoreUploadRunnable(ResultsActivity resultsActivity, ScoreSubmitter scoreSubmitter)
     {
         activity = resultsActivity;
-        client = highscoreSubmitter;
+        client = scoreSubmitter;
     }
 
     @Override

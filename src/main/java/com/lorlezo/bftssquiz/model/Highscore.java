@@ -40,9 +40,9 @@ public class Highscore
         this.playerName = playerName;
     }
 
-    public void setDate(Date parseDate)
+    public void setDate(Date date)
     {
-        this.date = parseDate;
+        this.date = date;
     }
 
     public void setLocal(boolean isLocal)
