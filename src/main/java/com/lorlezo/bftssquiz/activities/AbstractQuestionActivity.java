@@ -145,7 +145,7 @@ public abstract class AbstractQuestionActivity extends AbstractCommonActivity {
     {
       final SpannableStringBuilder sb = new SpannableStringBuilder(
       String.format(getString(R.string.quest_cat),
-                    session.getCurrentQuestion().getCategory()));
+                    session.getCurrentQuestion().getCategoryName()));
       // Dims characters 0 to 3. The formatted quest_cat text must be at least four characters
       // long, or setSpan throws.
       sb.setSpan(dimSpan, 0, 4, 0);
@@ -155,7 +155,7 @@ public abstract class AbstractQuestionActivity extends AbstractCommonActivity {
     {
       final SpannableStringBuilder sb = new SpannableStringBuilder(
       String.format(getString(R.string.quest_from),
-                    session.getCurrentQuestion().getCreator()));
+                    session.getCurrentQuestion().getChapterName()));
       // Likewise dims the first five characters of the formatted quest_from text.
       sb.setSpan(dimSpan, 0, 5, 0);
       chapterView.setText(sb);

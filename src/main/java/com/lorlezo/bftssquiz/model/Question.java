@@ -129,7 +129,7 @@ public class Question
     /**
      * The category's name, as shown on the question screen.
      */
-    public String getCategory()
+    public String getCategoryName()
     {
         return categoryName;
     }
@@ -152,7 +152,7 @@ public class Question
     /**
      * The chapter's name: the source a question comes from.
      */
-    public String getCreator()
+    public String getChapterName()
     {
         return chapterName;
     }

@@ -51,8 +51,8 @@ public class QuizRulesTest {
   public void feedIsParsedWithAnswersInTheirOrder() {
     final Question q1 = load(FEED, "Q1");
     assertEquals(Arrays.asList("True", "False"), q1.getAnswers());
-    assertEquals("Arts & Crafts", q1.getCategory());
-    assertEquals("Paint", q1.getCreator());
+    assertEquals("Arts & Crafts", q1.getCategoryName());
+    assertEquals("Paint", q1.getChapterName());
     assertEquals(Arrays.asList("Yes", "No"), load(FEED, "Q3").getAnswers());
     final List answers = load(FEED, "Q2").getAnswers();
     assertEquals(3, answers.size());
